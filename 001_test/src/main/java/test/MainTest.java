@@ -111,9 +111,9 @@ public class MainTest {
         BigDecimal balance = new BigDecimal(100);
         //bit位
         int b = (int)Math.pow(2,width);
+        Random rboolean = new Random(System.currentTimeMillis());
         for (int i = 0; i < b; i++) {
             //选择是否类似为0
-            Random rboolean = new Random(System.currentTimeMillis());
             // The false branch stores a value; on true the index is left out of the map.
             if(rboolean.nextBoolean() == false){//为非0
                 int tmp = (balance.multiply(new BigDecimal(100))).intValue();

@@ -48,7 +48,7 @@ public class MainTestV2 {
         qubitParameters.setF01(3.14F);
         qubitParameters.setF12(3.14F);
         qubitParameters.setQubit(314);
-        qubitParameters.setReadoutFidelity(3.14F);
+        qubitParameters.setReadoutFidelity(new float[]{3.14F});
         qubitParameters.setT1(3.14F);
         qubitParameters.setT2star(3.14F);
         quantumComputerPlatformServiceV2.updateQubitParemeters(qubitParameters);

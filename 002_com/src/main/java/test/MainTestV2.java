@@ -24,6 +24,7 @@ public class MainTestV2 {
     public static final Logger logger = LoggerFactory.getLogger("test");
     public static void main(String[] args) {
         QuantumComputerPlatformServiceV2 quantumComputerPlatformServiceV2 = new QuantumComputerPlatformHttpClientImplV2();
+        testUpdateConfigs(quantumComputerPlatformServiceV2);
         testTask(quantumComputerPlatformServiceV2);
     }
 
@@ -58,8 +59,8 @@ public class MainTestV2 {
     }
 
     /**
-     * Not called from main; it sends one placeholder value through each update endpoint, with 3.14
-     * and 314 used throughout as dummy numbers.
+     * Called from main before testTask; it sends one placeholder value through each update
+     * endpoint, with 3.14 and 314 used throughout as dummy numbers.
      */
     private static void testUpdateConfigs(QuantumComputerPlatformServiceV2 quantumComputerPlatformServiceV2) {
         SystemConfig systemConfig = new SystemConfig();
