@@ -31,6 +31,7 @@ import java.util.Set;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
+import java.util.zip.GZIPInputStream;
 
 public class PlatformStandIn {
     /** Per V1 machine ("really_computer", "simulate"): its secret key and its waiting tasks. */
@@ -92,12 +93,13 @@ public class PlatformStandIn {
 
     /**
      * Answers the path with what call makes of the request's form fields: the query of a GET,
-     * the body of a POST (sent plain, whatever its Content-Encoding says).
+     * the body of a POST, unzipped when its Content-Encoding says gzip.
      */
     private void on(String path, Function<Map<String, String>, JsonObject> call) {
         server.createContext(path, exchange -> {
             String form = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
-                    : new BufferedReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).lines().collect(Collectors.joining());
+                    : new BufferedReader(new InputStreamReader("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                    ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody(), StandardCharsets.UTF_8)).lines().collect(Collectors.joining());
             byte[] answer;
             synchronized (this) {
                 answer = call.apply(fields(form)).toString().getBytes(StandardCharsets.UTF_8);

@@ -81,8 +81,6 @@ public class HttpClientSimple {
     public String post(String url, List<BasicNameValuePair> params){
         HttpPost httpPost = new HttpPost(url);
         httpPost.setHeader("Content-Type","application/x-www-form-urlencoded");
-        // Declares a gzip request body, but the form entity set below is not compressed.
-        httpPost.setHeader("Content-Encoding","gzip");
         RequestConfig requestConfig = RequestConfig.custom()
                 .setConnectionRequestTimeout(timeout)
                 .setSocketTimeout(timeout)

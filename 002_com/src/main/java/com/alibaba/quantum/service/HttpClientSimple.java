@@ -102,7 +102,6 @@ public class HttpClientSimple
     {
         HttpPost httpPost = new HttpPost(url);
         httpPost.setHeader("Content-Type","application/x-www-form-urlencoded");
-        httpPost.setHeader("Content-Encoding", "gzip");
         RequestConfig requestConfig = RequestConfig.custom().setConnectionRequestTimeout(timeout).setSocketTimeout(timeout).setConnectTimeout(timeout).build();
         httpPost.setConfig(requestConfig);
         try
