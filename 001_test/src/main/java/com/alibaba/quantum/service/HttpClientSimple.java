@@ -26,7 +26,7 @@ public class HttpClientSimple {
 
     private static final Log logger = LogFactory.getLog(HttpClientSimple.class);
     private static final int timeout = 3000;
-    private CloseableHttpClient client;
+    private CloseableHttpClient client = HttpClients.createDefault();
     private static volatile HttpClientSimple httpClientSimple;
 
     /**
@@ -57,13 +57,15 @@ public class HttpClientSimple {
         httpGet.setHeader("Accept-Encoding","gzip");
         CloseableHttpResponse response;
         try {
-            // The client is created lazily on first request; this check is not synchronized, so
-            // concurrent first calls can each create a client.
+            // The client is built with the instance; it is created here only after setClient(null).
             if(client == null){
                 client = HttpClients.createDefault();
             }
             response  = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
+            if(entity == null){
+                return "";
+            }
             Header header = entity.getContentEncoding();
             // Only a gzip Content-Encoding is unwrapped; any other or missing encoding is read as
             // plain text.
@@ -101,6 +103,9 @@ public class HttpClientSimple {
             }
             response = client.execute(httpPost);
             HttpEntity entity = response.getEntity();
+            if(entity == null){
+                return "";
+            }
             Header header = entity.getContentEncoding();
             if(header!=null && header.getValue().equalsIgnoreCase("gzip")){
                 GzipDecompressingEntity gzipEntity = new GzipDecompressingEntity(entity);

@@ -31,7 +31,7 @@ public class HttpClientSimple
      */
     private static final int timeout = 3000;
 
-    private CloseableHttpClient client;
+    private CloseableHttpClient client = HttpClients.createDefault();
 
 
     /**
@@ -70,14 +70,17 @@ public class HttpClientSimple
         httpGet.setHeader("Accept-Encoding", "gzip");
         try
         {
-            // The client is created on the first request unless one was supplied through
-            // setClient.
+            // The client is built with the instance; it is created here only after setClient(null).
             if (client == null)
             {
                 client = HttpClients.createDefault();
             }
             CloseableHttpResponse response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
+            if (null == entity)
+            {
+                return "";
+            }
             Header header = entity.getContentEncoding();
             // Decompress manually when the server answers with a gzip body
             if (null != header && header.getValue().equalsIgnoreCase("gzip"))
@@ -122,6 +125,10 @@ public class HttpClientSimple
             }
             CloseableHttpResponse response = client.execute(httpPost);
             HttpEntity entity = response.getEntity();
+            if (null == entity)
+            {
+                return "";
+            }
             Header header = entity.getContentEncoding();
             if (null != header && header.getValue().equalsIgnoreCase("gzip"))
             {
